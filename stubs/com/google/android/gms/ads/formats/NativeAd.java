@@ -1,0 +1,28 @@
+/*
+ * Plain stand-in for the AdMob SDK (not served by the registries here, and an ad service is not
+ * rebuilt): only the members the app calls. AdLoader serves one plain ad to the listener so that
+ * the app's own code that fills the native ad view runs.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public class NativeAd
+{
+
+    public static class Image
+    {
+
+        private final Drawable drawable;
+
+        public Image(Drawable drawable)
+        {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable()
+        {
+            return drawable;
+        }
+    }
+}
