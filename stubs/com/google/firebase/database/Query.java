@@ -7,8 +7,16 @@ package com.google.firebase.database;
 
 import com.firebase.client.FirebaseError;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class Query
 {
+
+    /**
+     * The legacy listener that each added listener is handed on as, so that it can be removed.
+     */
+    private static final Map<ValueEventListener, com.firebase.client.ValueEventListener> added = new ConcurrentHashMap<>();
 
     private final com.firebase.client.Query query;
 
@@ -29,8 +37,13 @@ public class Query
 
     public ValueEventListener addValueEventListener(ValueEventListener listener)
     {
-        query.addValueEventListener(legacy(listener));
+        added.put(listener, query.addValueEventListener(legacy(listener)));
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener)
+    {
+        query.removeEventListener(added.remove(listener));
     }
 
     private static com.firebase.client.ValueEventListener legacy(final ValueEventListener listener)

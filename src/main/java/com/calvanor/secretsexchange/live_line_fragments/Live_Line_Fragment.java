@@ -43,7 +43,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.grantland.widget.AutofitTextView;
@@ -80,6 +80,8 @@ public class Live_Line_Fragment extends Fragment {
     private LinearLayout live, story_board_layout, session_layout;
     private Switch speech, language;
     private Firebase ref_1, ref_2, ref_3;
+    private ValueEventListener line_1, line_2, line_3;
+    private com.google.firebase.database.ValueEventListener ads;
     /**
      * Listener callbacks write these cached values and loadAtLast reads them. Each is
      * String.valueOf(child value), so once a node has delivered, a missing child becomes the
@@ -197,9 +199,10 @@ public class Live_Line_Fragment extends Fragment {
         // thread only registers listeners and returns. loadLine and loadAds are used here as plain
         // Runnables, and their Thread side is never started in this class.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(load_Line);
             executor.execute(load_Ads);
+            executor.shutdown();
 
         }
 
@@ -342,9 +345,12 @@ public class Live_Line_Fragment extends Fragment {
 
             try {
                 // Run rate is runs per over rounded to 2 places, e.g. 70 runs off 45 balls is 70 /
-                // 7.5 = 9.333, shown as 9.33. Zero balls does not throw here, because double
-                // division gives NaN for 0/0, which Math.round turns into 0.
-                crr.setText("" + (Double.valueOf(Math.round((Double.parseDouble(runs_txt) / ((double) Integer.parseInt(balls_done_txt) / 6.00)) * 100.00) / 100.00)));
+                // 7.5 = 9.333, shown as 9.33. Zero balls, even with extras scored, shows 0.0.
+                if (var == 0) {
+                    crr.setText("0.0");
+                } else {
+                    crr.setText("" + (Double.valueOf(Math.round((Double.parseDouble(runs_txt) / ((double) Integer.parseInt(balls_done_txt) / 6.00)) * 100.00) / 100.00)));
+                }
             } catch (Exception ignored) {
 
             }
@@ -510,160 +516,212 @@ public class Live_Line_Fragment extends Fragment {
                         if (getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("lang_ISon", false)) {
                             if (live_line_txt.matches("BALL")) {
                                 // MediaPlayer.create returns null when a clip cannot be prepared.
-                                // The resulting exception is caught below and only logged.
+                                // The resulting exception is caught below and only logged. Each
+                                // player releases itself once its clip has played.
                                 MediaPlayer ball = MediaPlayer.create(getActivity(), R.raw.ball_female);
+                                ball.setOnCompletionListener(MediaPlayer::release);
                                 ball.start();
                             } else if (live_line_txt.matches("0")) {
                                 MediaPlayer dot_ball = MediaPlayer.create(getActivity(), R.raw.dot_female);
+                                dot_ball.setOnCompletionListener(MediaPlayer::release);
                                 dot_ball.start();
                             } else if (live_line_txt.matches("1")) {
                                 MediaPlayer single = MediaPlayer.create(getActivity(), R.raw.single_female);
+                                single.setOnCompletionListener(MediaPlayer::release);
                                 single.start();
                             } else if (live_line_txt.matches("2")) {
                                 MediaPlayer doubleRun = MediaPlayer.create(getActivity(), R.raw.double_female);
+                                doubleRun.setOnCompletionListener(MediaPlayer::release);
                                 doubleRun.start();
                             } else if (live_line_txt.matches("3")) {
                                 MediaPlayer triple = MediaPlayer.create(getActivity(), R.raw.triple_female);
+                                triple.setOnCompletionListener(MediaPlayer::release);
                                 triple.start();
                             } else if (live_line_txt.matches("4")) {
                                 MediaPlayer four = MediaPlayer.create(getActivity(), R.raw.four_female);
+                                four.setOnCompletionListener(MediaPlayer::release);
                                 four.start();
                             } else if (live_line_txt.matches("6")) {
                                 MediaPlayer six = MediaPlayer.create(getActivity(), R.raw.six_female);
+                                six.setOnCompletionListener(MediaPlayer::release);
                                 six.start();
                             } else if (live_line_txt.matches("WIDE")) {
                                 MediaPlayer wide = MediaPlayer.create(getActivity(), R.raw.wide_female);
+                                wide.setOnCompletionListener(MediaPlayer::release);
                                 wide.start();
                             } else if (live_line_txt.matches("NO BALL")) {
                                 MediaPlayer nb = MediaPlayer.create(getActivity(), R.raw.noball_female);
+                                nb.setOnCompletionListener(MediaPlayer::release);
                                 nb.start();
                             } else if (live_line_txt.matches("WICKET")) {
                                 MediaPlayer wicket = MediaPlayer.create(getActivity(), R.raw.wicket_female);
+                                wicket.setOnCompletionListener(MediaPlayer::release);
                                 wicket.start();
                             } else if (live_line_txt.matches("THIRD UMPIRE")) {
                                 MediaPlayer third_umpire = MediaPlayer.create(getActivity(), R.raw.thirdumpire_female);
+                                third_umpire.setOnCompletionListener(MediaPlayer::release);
                                 third_umpire.start();
                             }
                         } else {
                             if (live_line_txt.matches("BALL")) {
                                 MediaPlayer ball = MediaPlayer.create(getActivity(), R.raw.ball);
+                                ball.setOnCompletionListener(MediaPlayer::release);
                                 ball.start();
                             } else if (live_line_txt.matches("0")) {
                                 MediaPlayer dot_ball = MediaPlayer.create(getActivity(), R.raw.zero);
+                                dot_ball.setOnCompletionListener(MediaPlayer::release);
                                 dot_ball.start();
                             } else if (live_line_txt.matches("1")) {
                                 MediaPlayer single = MediaPlayer.create(getActivity(), R.raw.one);
+                                single.setOnCompletionListener(MediaPlayer::release);
                                 single.start();
                             } else if (live_line_txt.matches("2")) {
                                 MediaPlayer doubleRun = MediaPlayer.create(getActivity(), R.raw.two);
+                                doubleRun.setOnCompletionListener(MediaPlayer::release);
                                 doubleRun.start();
                             } else if (live_line_txt.matches("3")) {
                                 MediaPlayer triple = MediaPlayer.create(getActivity(), R.raw.three);
+                                triple.setOnCompletionListener(MediaPlayer::release);
                                 triple.start();
                             } else if (live_line_txt.matches("4")) {
                                 MediaPlayer four = MediaPlayer.create(getActivity(), R.raw.four);
+                                four.setOnCompletionListener(MediaPlayer::release);
                                 four.start();
                             } else if (live_line_txt.matches("5")) {
                                 MediaPlayer five = MediaPlayer.create(getActivity(), R.raw.five);
+                                five.setOnCompletionListener(MediaPlayer::release);
                                 five.start();
                             } else if (live_line_txt.matches("6")) {
                                 MediaPlayer six = MediaPlayer.create(getActivity(), R.raw.six);
+                                six.setOnCompletionListener(MediaPlayer::release);
                                 six.start();
                             } else if (live_line_txt.matches("WICKET")) {
                                 MediaPlayer wicket = MediaPlayer.create(getActivity(), R.raw.wicket);
+                                wicket.setOnCompletionListener(MediaPlayer::release);
                                 wicket.start();
                             } else if (live_line_txt.matches("BALL IN THE AIR")) {
                                 MediaPlayer hawa_mai_gai = MediaPlayer.create(getActivity(), R.raw.hawa_me);
+                                hawa_mai_gai.setOnCompletionListener(MediaPlayer::release);
                                 hawa_mai_gai.start();
                             } else if (live_line_txt.matches("WIDE")) {
                                 MediaPlayer wide = MediaPlayer.create(getActivity(), R.raw.wide);
+                                wide.setOnCompletionListener(MediaPlayer::release);
                                 wide.start();
                             } else if (live_line_txt.matches("NO BALL")) {
                                 MediaPlayer nb = MediaPlayer.create(getActivity(), R.raw.no_ball);
+                                nb.setOnCompletionListener(MediaPlayer::release);
                                 nb.start();
                             } else if (live_line_txt.matches("FREE HIT")) {
                                 MediaPlayer free_hit = MediaPlayer.create(getActivity(), R.raw.no_ball_free_hit);
+                                free_hit.setOnCompletionListener(MediaPlayer::release);
                                 free_hit.start();
                             } else if (live_line_txt.matches("THIRD UMPIRE")) {
                                 MediaPlayer third_umpire = MediaPlayer.create(getActivity(), R.raw.third_umpire);
+                                third_umpire.setOnCompletionListener(MediaPlayer::release);
                                 third_umpire.start();
                             } else if (live_line_txt.matches("DRS\nREVIEW")) {
                                 MediaPlayer appeal = MediaPlayer.create(getActivity(), R.raw.appeal);
+                                appeal.setOnCompletionListener(MediaPlayer::release);
                                 appeal.start();
                             } else if (live_line_txt.matches("CHECKING")) {
                                 MediaPlayer checking = MediaPlayer.create(getActivity(), R.raw.checking);
+                                checking.setOnCompletionListener(MediaPlayer::release);
                                 checking.start();
                             } else if (live_line_txt.matches("CONFIRMING")) {
                                 MediaPlayer confirming = MediaPlayer.create(getActivity(), R.raw.confirming);
+                                confirming.setOnCompletionListener(MediaPlayer::release);
                                 confirming.start();
                             } else if (live_line_txt.matches("FASTER AAYA")) {
                                 MediaPlayer fast_bowler = MediaPlayer.create(getActivity(), R.raw.fast_bowler);
+                                fast_bowler.setOnCompletionListener(MediaPlayer::release);
                                 fast_bowler.start();
                             } else if (live_line_txt.matches("1 RUN ON NO BALL")) {
                                 MediaPlayer no_ball_1 = MediaPlayer.create(getActivity(), R.raw.no_ball_1);
+                                no_ball_1.setOnCompletionListener(MediaPlayer::release);
                                 no_ball_1.start();
                             } else if (live_line_txt.matches("2 RUN ON NO BALL")) {
                                 MediaPlayer no_ball_2 = MediaPlayer.create(getActivity(), R.raw.no_ball_2);
+                                no_ball_2.setOnCompletionListener(MediaPlayer::release);
                                 no_ball_2.start();
                             } else if (live_line_txt.matches("3 RUN ON NO BALL")) {
                                 MediaPlayer no_ball_3 = MediaPlayer.create(getActivity(), R.raw.no_ball_3);
+                                no_ball_3.setOnCompletionListener(MediaPlayer::release);
                                 no_ball_3.start();
                             } else if (live_line_txt.matches("4 RUN ON NO BALL")) {
                                 MediaPlayer no_ball_4 = MediaPlayer.create(getActivity(), R.raw.no_ball_4);
+                                no_ball_4.setOnCompletionListener(MediaPlayer::release);
                                 no_ball_4.start();
                             } else if (live_line_txt.matches("5 RUN ON NO BALL")) {
                                 MediaPlayer no_ball_5 = MediaPlayer.create(getActivity(), R.raw.no_ball_5);
+                                no_ball_5.setOnCompletionListener(MediaPlayer::release);
                                 no_ball_5.start();
                             } else if (live_line_txt.matches("6 RUN ON NO BALL")) {
                                 MediaPlayer no_ball_6 = MediaPlayer.create(getActivity(), R.raw.no_ball_6);
+                                no_ball_6.setOnCompletionListener(MediaPlayer::release);
                                 no_ball_6.start();
                             } else if (live_line_txt.matches("NOT OUT")) {
                                 MediaPlayer not_out = MediaPlayer.create(getActivity(), R.raw.not_out);
+                                not_out.setOnCompletionListener(MediaPlayer::release);
                                 not_out.start();
                             } else if (live_line_txt.matches("OVER")) {
                                 MediaPlayer OVER = MediaPlayer.create(getActivity(), R.raw.over_end);
+                                OVER.setOnCompletionListener(MediaPlayer::release);
                                 OVER.start();
                             } else if (live_line_txt.matches("Players Entering")) {
                                 MediaPlayer player_in_field = MediaPlayer.create(getActivity(), R.raw.player_in_field);
+                                player_in_field.setOnCompletionListener(MediaPlayer::release);
                                 player_in_field.start();
                             } else if (live_line_txt.matches("RUN OUT")) {
                                 MediaPlayer run_out = MediaPlayer.create(getActivity(), R.raw.run_out);
+                                run_out.setOnCompletionListener(MediaPlayer::release);
                                 run_out.start();
                             } else if (live_line_txt.matches("1 RUN ON RUN OUT")) {
                                 MediaPlayer run_out_1 = MediaPlayer.create(getActivity(), R.raw.run_out_1);
+                                run_out_1.setOnCompletionListener(MediaPlayer::release);
                                 run_out_1.start();
                             } else if (live_line_txt.matches("2 RUN ON RUN OUT")) {
                                 MediaPlayer run_out_2 = MediaPlayer.create(getActivity(), R.raw.run_out_2);
+                                run_out_2.setOnCompletionListener(MediaPlayer::release);
                                 run_out_2.start();
                             } else if (live_line_txt.matches("3 RUN ON RUN OUT")) {
                                 MediaPlayer run_out_3 = MediaPlayer.create(getActivity(), R.raw.run_out_3);
+                                run_out_3.setOnCompletionListener(MediaPlayer::release);
                                 run_out_3.start();
                             } else if (live_line_txt.matches("4 RUN ON RUN OUT")) {
                                 MediaPlayer run_out_4 = MediaPlayer.create(getActivity(), R.raw.run_out_4);
+                                run_out_4.setOnCompletionListener(MediaPlayer::release);
                                 run_out_4.start();
                             } else if (live_line_txt.matches("SPINNER AAYA")) {
                                 MediaPlayer spinner_bowler = MediaPlayer.create(getActivity(), R.raw.spinner_bowler);
+                                spinner_bowler.setOnCompletionListener(MediaPlayer::release);
                                 spinner_bowler.start();
                             } else if (live_line_txt.matches("TIMEOUT")) {
                                 MediaPlayer timeout = MediaPlayer.create(getActivity(), R.raw.timeout);
+                                timeout.setOnCompletionListener(MediaPlayer::release);
                                 timeout.start();
                             } else if (live_line_txt.matches("WEATHER IS CLEAR")) {
                                 MediaPlayer weather_clear = MediaPlayer.create(getActivity(), R.raw.weather_clear);
+                                weather_clear.setOnCompletionListener(MediaPlayer::release);
                                 weather_clear.start();
                             } else if (live_line_txt.matches("WEATHER IS CLOUDY")) {
                                 MediaPlayer weather_cloudy = MediaPlayer.create(getActivity(), R.raw.weather_cloudy);
+                                weather_cloudy.setOnCompletionListener(MediaPlayer::release);
                                 weather_cloudy.start();
                             } else if (live_line_txt.matches("1 RUN ON WIDE")) {
                                 MediaPlayer wide_1 = MediaPlayer.create(getActivity(), R.raw.wide_1);
+                                wide_1.setOnCompletionListener(MediaPlayer::release);
                                 wide_1.start();
                             } else if (live_line_txt.matches("2 RUN ON WIDE")) {
                                 MediaPlayer wide_2 = MediaPlayer.create(getActivity(), R.raw.wide_2);
+                                wide_2.setOnCompletionListener(MediaPlayer::release);
                                 wide_2.start();
                             } else if (live_line_txt.matches("3 RUN ON WIDE")) {
                                 MediaPlayer wide_3 = MediaPlayer.create(getActivity(), R.raw.wide_3);
+                                wide_3.setOnCompletionListener(MediaPlayer::release);
                                 wide_3.start();
                             } else if (live_line_txt.matches("4 RUN ON WIDE")) {
                                 MediaPlayer wide_4 = MediaPlayer.create(getActivity(), R.raw.wide_4);
+                                wide_4.setOnCompletionListener(MediaPlayer::release);
                                 wide_4.start();
                             }
                         }
@@ -736,9 +794,10 @@ public class Live_Line_Fragment extends Fragment {
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         adView.setMediaView(mediaView);
         adView.setImageView(mainImageView);
-        // This requires the ad to carry at least one image, because get(0) throws on an empty
-        // list.
-        mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        // An ad that carries no image leaves the image view empty.
+        if (!nativeAd.getImages().isEmpty()) {
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -800,6 +859,16 @@ public class Live_Line_Fragment extends Fragment {
         Init(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listeners hold this view's widgets. Init adds new ones when the view is made again.
+        ref_1.removeEventListener(line_1);
+        ref_2.removeEventListener(line_2);
+        ref_3.removeEventListener(line_3);
+        FirebaseDatabase.getInstance().getReference("Ads/cse").removeEventListener(ads);
+    }
+
     //////////////////////////////////     Extra Thread Classes     //////////////////////////////////
 
     private class loadLine extends Thread {
@@ -812,7 +881,7 @@ public class Live_Line_Fragment extends Fragment {
 
             //////////////////////////////   Live Line Layout   //////////////////////////////
 
-            ref_1.addValueEventListener(new ValueEventListener() {
+            line_1 = ref_1.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Node p0: match odds, session values, and open, min and max.
@@ -840,7 +909,7 @@ public class Live_Line_Fragment extends Fragment {
                 }
             });
 
-            ref_2.addValueEventListener(new ValueEventListener() {
+            line_2 = ref_2.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Node p1: striker flag, balls done, current ball text, and per-batsman
@@ -872,7 +941,7 @@ public class Live_Line_Fragment extends Fragment {
                 }
             });
 
-            ref_3.addValueEventListener(new ValueEventListener() {
+            line_3 = ref_3.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Node p2: team, names, innings, last wicket, and session overs.
@@ -907,7 +976,7 @@ public class Live_Line_Fragment extends Fragment {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             // Ad slots come from the default database of the newer Firebase SDK, separate from the
             // legacy client used for the match nodes.
-            FirebaseDatabase.getInstance().getReference("Ads/cse").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            ads = FirebaseDatabase.getInstance().getReference("Ads/cse").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot dataSnapshot) {
                     String ad_1_txt = String.valueOf(dataSnapshot.child("ad_1").getValue());

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -102,7 +103,9 @@ public class Home extends Fragment
             // exception here is swallowed.
             if (Looper.getMainLooper().getThread() == Thread.currentThread())
             {
-                Executors.newSingleThreadExecutor().execute(loadFeatured);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(loadFeatured);
+                executor.shutdown();
             }
         } catch (Exception e) {}
     }
@@ -206,6 +209,11 @@ public class Home extends Fragment
                                     i = -1;
                                 }
 
+                                else if (f1.live_for_sort < f2.live_for_sort)
+                                {
+                                    i = 1;
+                                }
+
                                 else
                                 {
                                     i = 0;
@@ -231,7 +239,9 @@ public class Home extends Fragment
                         // arrives on the main thread.
                         if (Looper.getMainLooper().getThread() == Thread.currentThread())
                         {
-                            Executors.newSingleThreadExecutor().execute(loadNews);
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(loadNews);
+                            executor.shutdown();
                         }
                     } catch (Exception e) {}
 
@@ -286,7 +296,8 @@ public class Home extends Fragment
                     recycler_news.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
 
-                    // This is the only place content is revealed, after both loads have returned.
+                    // Content is revealed here, after both loads have returned, or on a failed
+                    // news read below.
                     progress.setVisibility(View.GONE);
                     data_layout.setVisibility(View.VISIBLE);
                     scrollView.smoothScrollTo(0,0);
@@ -294,6 +305,9 @@ public class Home extends Fragment
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError){
+                    // The featured data has loaded, so it shows without the news.
+                    progress.setVisibility(View.GONE);
+                    data_layout.setVisibility(View.VISIBLE);
                 }
             });
         }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -88,12 +89,15 @@ public class Live_Line_FragmentTest
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(250, 0);
         });
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         preferences().edit().putBoolean("first_launch", true).putBoolean("speech_ISon", true).putBoolean("lang_ISon", true).commit();
         Feed.load("{\"https://live-feed.example/sV1/b1/p1\": {\"cb\": \"4\", \"bd\": \"1\"}}");
         open("b1", 0, "1");
         assertTrue(Feed.idleUntil(() -> text(R.id.live_line).equals("4")));
         assertEquals(size(30), ((TextView) screen.findViewById(R.id.live_line)).getTextSize(), 0.01);
         assertEquals(List.of(clip(R.raw.four_female)), played);
+        assertTrue(Feed.idleUntil(() -> players.get(0).getState() == ShadowMediaPlayer.State.END));
 
         screen.findViewById(R.id.language).performClick();
         Feed.load("{\"https://live-feed.example/sV1/b1/p1\": {\"cb\": \"WIDE\", \"bd\": \"2\"}}");
@@ -102,6 +106,25 @@ public class Live_Line_FragmentTest
         Feed.load("{\"https://live-feed.example/sV1/b1/p1\": {\"cb\": \"WIDE\", \"bd\": \"3\"}}");
         assertTrue(Feed.idleUntil(() -> text(R.id.overs).equals("(0.3 OVERS)")));
         assertEquals(List.of(clip(R.raw.four_female), clip(R.raw.wide)), played);
+    }
+
+    @Test
+    public void aClosedScreenTakesNoMoreOfTheFeed() throws Exception
+    {
+        Feed.load(null);
+        ActivityController<LiveLineActivity> closed = Robolectric.buildActivity(LiveLineActivity.class, intent("m101", 0, "1")).setup();
+        screen = closed.get();
+        assertTrue(Feed.idleUntil(() -> text(R.id.live_line).equals("4") && text(R.id.ad_1).equals("Follow every ball live")));
+        TextView line = screen.findViewById(R.id.live_line);
+        TextView ad = screen.findViewById(R.id.ad_1);
+        closed.pause().stop().destroy();
+
+        Feed.load("""
+                {"https://live-feed.example/sV1/m101/p1": {"cb": "6", "bd": "46"},
+                 "https://secretsexchange-default.example/Ads/cse": {"ad_1": "Text two"}}""");
+        open("m101", 0, "1");
+        assertTrue(Feed.idleUntil(() -> text(R.id.live_line).equals("6") && text(R.id.ad_1).equals("Text two")));
+        assertEquals("4 Follow every ball live", line.getText() + " " + ad.getText());
     }
 
     @Test
@@ -162,9 +185,13 @@ public class Live_Line_FragmentTest
 
     private void open(String id_match, int type, String live)
     {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveLineActivity.class)
+        screen = Robolectric.buildActivity(LiveLineActivity.class, intent(id_match, type, live)).setup().get();
+    }
+
+    private static Intent intent(String id_match, int type, String live)
+    {
+        return new Intent(RuntimeEnvironment.getApplication(), LiveLineActivity.class)
                 .putExtra("id_match", id_match).putExtra("type", type).putExtra("live", live);
-        screen = Robolectric.buildActivity(LiveLineActivity.class, intent).setup().get();
     }
 
     private String text(int id)
