@@ -44,7 +44,7 @@ public class Home extends Fragment
 {
 
     private ViewPager viewPager;
-    private DotsIndicator tabLayout;
+    private DotsIndicator dotsIndicator;
     @NonNull
     private final List<Model> list_featured = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class Home extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         viewPager = view.findViewById(R.id.view_pager);
-        tabLayout = view.findViewById(R.id.tab_layout);
+        dotsIndicator = view.findViewById(R.id.tab_layout);
 
         progress = view.findViewById(R.id.progress);
         recycler_news = view.findViewById(R.id.recycler_news);
@@ -132,56 +132,56 @@ public class Home extends Fragment
                     // Clearing first keeps a repeated callback from duplicating entries.
                     list_featured.clear();
 
-                    for (com.firebase.client.DataSnapshot zz: dataSnapshot.getChildren())
+                    for (com.firebase.client.DataSnapshot match: dataSnapshot.getChildren())
                     {
                         try
                         {
                             Model model = new Model();
                             // String.valueOf turns a missing child into the text "null", so absent
                             // fields show as "null" instead of failing.
-                            String i = String.valueOf(zz.child("inning").getValue());;
-                            String my_type = String.valueOf(zz.child("type").getValue());
+                            String inning = String.valueOf(match.child("inning").getValue());
+                            String type = String.valueOf(match.child("type").getValue());
 
                             // With inning "2" and type "0", the second pair (score2, wicket2,
                             // ballsdone2) goes to team 1 and the first pair to team 2. Otherwise
                             // the pairs map straight across.
-                            if (i.trim().equals("2") && my_type.equals("0"))
+                            if (inning.trim().equals("2") && type.equals("0"))
                             {
-                                model.team_1_overs = String.valueOf(zz.child("ballsdone2").getValue());
-                                model.team_2_overs  = String.valueOf(zz.child("ballsdone").getValue());
+                                model.team_1_overs = String.valueOf(match.child("ballsdone2").getValue());
+                                model.team_2_overs  = String.valueOf(match.child("ballsdone").getValue());
                                 // Joins runs and wickets: score2 150 and wicket2 3 give "150/3".
-                                model.team_1_score = zz.child("score2").getValue() + "/" + zz.child("wicket2").getValue();
-                                model.team_2_score =  zz.child("score").getValue() + "/" + zz.child("wicket").getValue();
+                                model.team_1_score = match.child("score2").getValue() + "/" + match.child("wicket2").getValue();
+                                model.team_2_score =  match.child("score").getValue() + "/" + match.child("wicket").getValue();
                             }
 
                             else
                             {
-                                model.team_1_overs = String.valueOf(zz.child("ballsdone").getValue());
-                                model.team_2_overs  = String.valueOf(zz.child("ballsdone2").getValue());
-                                model.team_1_score = zz.child("score").getValue() + "/" + zz.child("wicket").getValue();
-                                model.team_2_score =  zz.child("score2").getValue() + "/" + zz.child("wicket2").getValue();
+                                model.team_1_overs = String.valueOf(match.child("ballsdone").getValue());
+                                model.team_2_overs  = String.valueOf(match.child("ballsdone2").getValue());
+                                model.team_1_score = match.child("score").getValue() + "/" + match.child("wicket").getValue();
+                                model.team_2_score =  match.child("score2").getValue() + "/" + match.child("wicket2").getValue();
                             }
 
-                            model.team_1_logo = String.valueOf(zz.child("flag1").getValue());
-                            model.team_2_logo = String.valueOf(zz.child("flag2").getValue());
-                            model.nickname_1 = String.valueOf(zz.child("t1").getValue());
-                            model.nickname_2 = String.valueOf(zz.child("t2").getValue());
-                            model.match_id = String.valueOf(zz.getKey());
-                            model.live = String.valueOf(zz.child("status").getValue());
-                            model.series = String.valueOf(zz.child("series_name").getValue());
-                            model.target = String.valueOf(zz.child("target").getValue());
-                            model.extra_text =  String.valueOf(zz.child("comment").getValue());
-                            model.date_time =  String.valueOf(zz.child("date").getValue());
-                            model.match_no = String.valueOf(zz.child("match_number").getValue());
+                            model.team_1_logo = String.valueOf(match.child("flag1").getValue());
+                            model.team_2_logo = String.valueOf(match.child("flag2").getValue());
+                            model.nickname_1 = String.valueOf(match.child("t1").getValue());
+                            model.nickname_2 = String.valueOf(match.child("t2").getValue());
+                            model.match_id = String.valueOf(match.getKey());
+                            model.live = String.valueOf(match.child("status").getValue());
+                            model.series = String.valueOf(match.child("series_name").getValue());
+                            model.target = String.valueOf(match.child("target").getValue());
+                            model.extra_text =  String.valueOf(match.child("comment").getValue());
+                            model.date_time =  String.valueOf(match.child("date").getValue());
+                            model.match_no = String.valueOf(match.child("match_number").getValue());
                             // parseInt throws on a missing or non-numeric order or type. The catch
                             // then drops that whole match, so a bad row is skipped, never
                             // half-filled.
-                            model.id = Integer.parseInt(String.valueOf(zz.child("order").getValue()));
-                            model.type = Integer.parseInt(my_type);
+                            model.id = Integer.parseInt(String.valueOf(match.child("order").getValue()));
+                            model.type = Integer.parseInt(type);
 
                             // matches takes a regex, so only a status of exactly "1" counts as
                             // live.
-                            if ((String.valueOf(zz.child("status").getValue())).matches("1"))
+                            if ((String.valueOf(match.child("status").getValue())).matches("1"))
                             {
                                 model.live_for_sort = 1;
                             }
@@ -228,7 +228,7 @@ public class Home extends Fragment
                     viewPager.setAdapter(adapter);
                     // The dots indicator takes its page count from the pager, so the adapter must
                     // be set first.
-                    tabLayout.setViewPager(viewPager);
+                    dotsIndicator.setViewPager(viewPager);
 
                     scrollView.smoothScrollTo(0,0);
 
@@ -273,14 +273,14 @@ public class Home extends Fragment
                 {
                     // Clearing first keeps a repeated callback from duplicating items.
                     list_news.clear();
-                    for (DataSnapshot zz: dataSnapshot.getChildren())
+                    for (DataSnapshot news: dataSnapshot.getChildren())
                     {
                         com.calvanor.secretsexchange.news_utilities.News_Utilities.Model model = new com.calvanor.secretsexchange.news_utilities.News_Utilities.Model();
                         model.from = "home";
-                        model.title = String.valueOf(zz.child("t").getValue());
-                        model.summary =  String.valueOf(zz.child("s").getValue());
-                        model.content =  String.valueOf(zz.child("c").getValue());
-                        model.image = String.valueOf(zz.child("i").getValue());
+                        model.title = String.valueOf(news.child("t").getValue());
+                        model.summary =  String.valueOf(news.child("s").getValue());
+                        model.content =  String.valueOf(news.child("c").getValue());
+                        model.image = String.valueOf(news.child("i").getValue());
                         list_news.add(model);
                     }
 
