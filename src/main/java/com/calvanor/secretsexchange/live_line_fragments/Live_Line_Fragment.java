@@ -59,7 +59,7 @@ public class Live_Line_Fragment extends Fragment {
      * Both are null when the host intent has no extras or lacks these keys.
      */
     @Nullable
-    private String id_match, livee;
+    private String id_match, live_status;
     /**
      * Defaults to 0 when absent. A value of 1 shows the two extra odds rows and skips the
      * required-run figures.
@@ -100,7 +100,7 @@ public class Live_Line_Fragment extends Fragment {
 
             id_match = extras.getString("id_match");
             type = extras.getInt("type");
-            livee = extras.getString("live");
+            live_status = extras.getString("live");
 
         }
 
@@ -108,9 +108,9 @@ public class Live_Line_Fragment extends Fragment {
         // NullPointerException when the replacement is null, so the host intent must carry
         // "id_match". Node p0 feeds rates and session, p1 ball-by-ball state, and p2 team, players
         // and innings.
-        ref_1 = new Firebase("https://live-feed.example/sV1/{mamaID}/p0".replace("{mamaID}", id_match));
-        ref_2 = new Firebase("https://live-feed.example/sV1/{mamaID}/p1".replace("{mamaID}", id_match));
-        ref_3 = new Firebase("https://live-feed.example/sV1/{mamaID}/p2".replace("{mamaID}", id_match));
+        ref_1 = new Firebase("https://live-feed.example/sV1/{matchID}/p0".replace("{matchID}", id_match));
+        ref_2 = new Firebase("https://live-feed.example/sV1/{matchID}/p1".replace("{matchID}", id_match));
+        ref_3 = new Firebase("https://live-feed.example/sV1/{matchID}/p2".replace("{matchID}", id_match));
 
         needed_runs_balls = view.findViewById(R.id.ball_r);
         ball_r = view.findViewById(R.id.ball_r);
@@ -136,14 +136,6 @@ public class Live_Line_Fragment extends Fragment {
         favorite_2 = view.findViewById(R.id.favorite_2);
         rate_3_1 = view.findViewById(R.id.rate_3_1);
         rate_3_2 = view.findViewById(R.id.rate_3_2);
-        rate_1 = view.findViewById(R.id.rate_1);
-        rate_2 = view.findViewById(R.id.rate_2);
-        session_1 = view.findViewById(R.id.session_1);
-        session_2 = view.findViewById(R.id.session_2);
-        session_overs = view.findViewById(R.id.session_overs);
-        runxball_run = view.findViewById(R.id.runxball_run);
-        runxball_ball = view.findViewById(R.id.runxball_ball);
-        favorite = view.findViewById(R.id.favorite);
         name = view.findViewById(R.id.name);
         score = view.findViewById(R.id.score);
         overs = view.findViewById(R.id.overs);
@@ -349,7 +341,7 @@ public class Live_Line_Fragment extends Fragment {
                 if (var == 0) {
                     crr.setText("0.0");
                 } else {
-                    crr.setText("" + (Double.valueOf(Math.round((Double.parseDouble(runs_txt) / ((double) Integer.parseInt(balls_done_txt) / 6.00)) * 100.00) / 100.00)));
+                    crr.setText("" + (Double.valueOf(Math.round((Double.parseDouble(runs_txt) / (Integer.parseInt(balls_done_txt) / 6.00)) * 100.00) / 100.00)));
                 }
             } catch (Exception ignored) {
 
@@ -371,7 +363,7 @@ public class Live_Line_Fragment extends Fragment {
 
                             // Required rate is needed runs per remaining over, e.g. 48 needed off
                             // 36 balls is 48 / 6 = 8.0.
-                            rrr.setText("" + (Double.valueOf(Math.round((Double.parseDouble(need_runs_txt) / ((double) Double.parseDouble(remaining_balls_txt) / 6.00)) * 100.00) / 100.00)));
+                            rrr.setText("" + (Double.valueOf(Math.round((Double.parseDouble(need_runs_txt) / (Double.parseDouble(remaining_balls_txt) / 6.00)) * 100.00) / 100.00)));
                         }
                     }
                 }
@@ -480,9 +472,9 @@ public class Live_Line_Fragment extends Fragment {
                 }
 
                 // This runs before the power play line inside the same try. If the "live" extra
-                // was absent, livee is null, this throws, and the power play visibility is left as
-                // it was.
-                live.setVisibility((livee.matches("1")) ? View.VISIBLE : View.GONE);
+                // was absent, live_status is null, this throws, and the power play visibility is left
+                // as it was.
+                live.setVisibility((live_status.matches("1")) ? View.VISIBLE : View.GONE);
 
                 power_play.setVisibility((power_play_txt.matches("1")) ? View.VISIBLE : View.GONE);
 
