@@ -17,7 +17,7 @@ import java.util.List;
  * Shows each Model as one row from recycler_info. The list is stored as passed, not copied, so
  * later changes to it appear only after a notify call.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder>
 {
 
     private final List<Model> list;
@@ -35,7 +35,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Adapter.MyHoder holder, final int position)
+    public void onBindViewHolder(@NonNull final Adapter.MyHolder holder, final int position)
     {
         final Model model = list.get(position);
         holder.keyView.setText(model.key);
@@ -44,18 +44,18 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>
 
     @NonNull
     @Override
-    public Adapter.MyHoder onCreateViewHolder(@NonNull ViewGroup p, int vt)
+    public Adapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         // Passing the parent with attachToRoot false keeps the row's layout params without adding
         // it, since RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(context).inflate(R.layout.recycler_info,p,false);
-        return new MyHoder(view);
+        View view = LayoutInflater.from(context).inflate(R.layout.recycler_info,parent,false);
+        return new MyHolder(view);
     }
 
-    class MyHoder extends RecyclerView.ViewHolder
+    class MyHolder extends RecyclerView.ViewHolder
     {
         private final TextView keyView,valueView;
-        private MyHoder(@NonNull View itemView)
+        private MyHolder(@NonNull View itemView)
         {
             super(itemView);
             keyView = itemView.findViewById(R.id.key);

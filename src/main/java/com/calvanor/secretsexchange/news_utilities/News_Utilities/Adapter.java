@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows each news Model as one recycler_news_item row: image, title and summary.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>
+public class Adapter extends RecyclerView.Adapter<Adapter.MyHolder>
 {
 
     private final List<Model> list;
@@ -36,7 +36,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Adapter.MyHoder holder, final int position)
+    public void onBindViewHolder(@NonNull final Adapter.MyHolder holder, final int position)
     {
         final Model model = list.get(position);
         holder.titleView.setText(model.title);
@@ -46,17 +46,17 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder>
 
     @NonNull
     @Override
-    public Adapter.MyHoder onCreateViewHolder(@NonNull ViewGroup p, int vt)
+    public Adapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(context).inflate(R.layout.recycler_news_item, p, false);
-        return new MyHoder(view);
+        View view = LayoutInflater.from(context).inflate(R.layout.recycler_news_item, parent, false);
+        return new MyHolder(view);
     }
 
-    class MyHoder extends RecyclerView.ViewHolder
+    class MyHolder extends RecyclerView.ViewHolder
     {
         private final ImageView imageView;
         private final TextView titleView, summaryView;
-        private MyHoder(@NonNull View itemView)
+        private MyHolder(@NonNull View itemView)
         {
             super(itemView);
             imageView = itemView.findViewById(R.id.image);
